@@ -278,8 +278,9 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		EntityManager em = EmfRegistry.getEntityManager();
 		try {
 			Query query = em
-					.createNamedQuery("PersistentAgreementContainer.findByAgreementId");
+					.createNamedQuery("PersistentAgreementContainer.findByAgreementAndFactoryId");
 			query.setParameter("agreementId", agreementId);
+			query.setParameter("agreementFactoryId", agreementFactoryId);
 			try {
 				// If more than one row matches, getSingleResult throws NonUniqueResultException.
 				// The unique constraint on agreement_id keeps that from happening.
