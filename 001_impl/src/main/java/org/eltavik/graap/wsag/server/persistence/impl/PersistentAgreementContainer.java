@@ -226,7 +226,9 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 						.format("Could not persist the wrapped agreement "
 								+ "with id ''{0}''.",
 								agreement.getAgreementId()), ex);
-				em.getTransaction().rollback();
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				throw new AgreementFactoryException(MessageFormat.format(
 						"Could not persist the wrapped agreement with id "
 								+ "''{0}''.", agreement.getAgreementId()));
@@ -256,7 +258,9 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 				LOG.error(LogMessage.getMessage("Could not persist the wrapped "
 						+ "agreement with id ''{0}''.",
 						new Object[] { agreement.getAgreementId() }), ex);
-				em.getTransaction().rollback();
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				
 				String message = "Failed to update persistence context " +
 						"''{0}'' with generated id.";
@@ -460,7 +464,9 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 				LOG.error(LogMessage.getMessage("Could not update the wrapped " +
 						"agreement with id ''{0}''.",
 						new Object[] { this.getAgreementId() }), ex);
-				em.getTransaction().rollback();
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				throw new AgreementFactoryException(MessageFormat.format(
 						"Could not persist the wrapped agreement with id "
 								+ "''{0}''.", this.getAgreementId()));
@@ -493,7 +499,9 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 				LOG.error(LogMessage.getMessage("Could not delete the wrapped "
 						+ "agreement with id ''{0}''.",
 						new Object[] { this.getAgreementId() }), ex);
-				em.getTransaction().rollback();
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				throw new AgreementFactoryException(MessageFormat.format(
 						"Could not persist the wrapped agreement with id "
 								+ "''{0}''.", this.getAgreementId()));
