@@ -623,15 +623,15 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		}
 		switch (i) {
 		case 0:
-			this.agreementClassName = (String) this.pcStateManager
+			this.agreementClassName = this.pcStateManager
 					.replaceStringField(this, fieldIndex);
 			break;
 		case 1:
-			this.agreementFactoryId = (String) this.pcStateManager
+			this.agreementFactoryId = this.pcStateManager
 					.replaceStringField(this, fieldIndex);
 			break;
 		case 2:
-			this.agreementId = (String) this.pcStateManager.replaceStringField(
+			this.agreementId = this.pcStateManager.replaceStringField(
 					this, fieldIndex);
 			break;
 		case 3:
@@ -639,11 +639,11 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 					fieldIndex);
 			break;
 		case 4:
-			this.persistedAgreementContextType = (String) this.pcStateManager
+			this.persistedAgreementContextType = this.pcStateManager
 					.replaceStringField(this, fieldIndex);
 			break;
 		case 5:
-			this.state = (String) this.pcStateManager.replaceStringField(this, fieldIndex);
+			this.state = this.pcStateManager.replaceStringField(this, fieldIndex);
 			break;
 		default:
 			throw new IllegalArgumentException();
