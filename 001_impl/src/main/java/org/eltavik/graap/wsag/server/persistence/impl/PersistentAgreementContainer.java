@@ -28,6 +28,7 @@ import org.apache.openjpa.enhance.PCRegistry;
 import org.apache.openjpa.enhance.PersistenceCapable;
 import org.apache.openjpa.enhance.RedefinitionHelper;
 import org.apache.openjpa.enhance.StateManager;
+import org.apache.openjpa.kernel.OpenJPAStateManager;
 import org.apache.openjpa.util.IntId;
 import org.apache.openjpa.util.InternalException;
 import org.apache.xmlbeans.XmlException;
@@ -884,7 +885,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		// old and new value and performs the write.
 		that.pcStateManager.settingStringField(that,
 				0 + PersistentAgreementContainer.pcInheritedFieldCount,
-				that.agreementClassName, newValue, 0);
+				that.agreementClassName, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	private static final String pcGetagreementFactoryId(
@@ -905,7 +906,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		}
 		that.pcStateManager.settingStringField(that,
 				1 + PersistentAgreementContainer.pcInheritedFieldCount,
-				that.agreementFactoryId, newValue, 0);
+				that.agreementFactoryId, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	private static final String pcGetagreementId(
@@ -926,7 +927,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		}
 		that.pcStateManager.settingStringField(that,
 				2 + PersistentAgreementContainer.pcInheritedFieldCount,
-				that.agreementId, newValue, 0);
+				that.agreementId, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	private static final Integer pcGetid(
@@ -947,7 +948,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		}
 		that.pcStateManager.settingObjectField(that,
 				3 + PersistentAgreementContainer.pcInheritedFieldCount,
-				that.id, newValue, 0);
+				that.id, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	private static final String pcGetpersistedAgreementContextType(
@@ -968,7 +969,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 		}
 		that.pcStateManager.settingStringField(that,
 				4 + PersistentAgreementContainer.pcInheritedFieldCount,
-				that.persistedAgreementContextType, newValue, 0);
+				that.persistedAgreementContextType, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	private static final String pcGetstate(final PersistentAgreementContainer that) {
@@ -984,7 +985,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 			that.state = newValue;
 			return;
 		}
-		that.pcStateManager.settingStringField(that, 5 + PersistentAgreementContainer.pcInheritedFieldCount, that.state, newValue, 0);
+		that.pcStateManager.settingStringField(that, 5 + PersistentAgreementContainer.pcInheritedFieldCount, that.state, newValue, OpenJPAStateManager.SET_USER);
 	}
 
 	// With no state manager, a non-null id is taken as detached. With a null id the answer stays
