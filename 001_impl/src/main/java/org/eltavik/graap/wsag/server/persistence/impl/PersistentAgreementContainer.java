@@ -432,8 +432,7 @@ public class PersistentAgreementContainer implements PersistenceCapable {
 					persistentAgreementContainer = (PersistentAgreementContainer) query
 							.getSingleResult();
 				} catch (NoResultException ex) {
-					String errorMessage;
-					errorMessage = "Persisted agreement not found in " +
+					String errorMessage = "Persisted agreement not found in " +
 							"database. Update operation failed.";
 					LOG.error(errorMessage);
 					// Thrown inside the outer try, so the outer catch still rolls back and
